@@ -107,8 +107,8 @@ public class MainActivity extends Activity {
     private void setWebView(String url){
         // The views are looked up only here, so wv stays null until a token arrives. onKeyDown
         // guards against that.
-        wv = (WebView)findViewById(R.id.webView);
-        pb = (ProgressBar)findViewById(R.id.progressBar);
+        wv = findViewById(R.id.webView);
+        pb = findViewById(R.id.progressBar);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setDomStorageEnabled(true);
         wv.setWebViewClient(new WebViewClient() {
