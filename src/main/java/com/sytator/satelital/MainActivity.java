@@ -59,10 +59,7 @@ public class MainActivity extends Activity {
                 }
 
                 // Get new FCM registration token
-                String token = task.getResult();
-                // The local variable shadows the field, so the field must be set explicitly before
-                // setDefaultSite reads it.
-                MainActivity.this.token= token;
+                token = task.getResult();
 
                 setDefaultSite();
             }
